@@ -143,9 +143,12 @@ public class FirstView extends AppCompatActivity {
                 // so nothing plays.
                 mp =  MediaPlayer.create(FirstView.this, Tayartaw[songIndex]);
                 mp.start();
-                // The seek bar restarts at 0 on a 0 to 100 scale.
-                mainActivity.seekBar.setProgress(0);
-                mainActivity.seekBar.setMax(100);
+                // The seek bar, where a player screen has made one, restarts at 0 on a 0 to 100 scale.
+                if (mainActivity.seekBar != null)
+                {
+                    mainActivity.seekBar.setProgress(0);
+                    mainActivity.seekBar.setMax(100);
+                }
 
 
                  // When a track ends, move on to the next one, wrapping back to the first

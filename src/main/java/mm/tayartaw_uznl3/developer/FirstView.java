@@ -129,12 +129,12 @@ public class FirstView extends AppCompatActivity {
        // row.
        customAdapter.notifyDataSetChanged();
         try {
-            // The previous player is stopped and reset before a new one is created, so only one
+            // The previous player is stopped and released before a new one is created, so only one
             // track plays at a time.
             if (mp != null)
             {
                 mp.stop();
-                mp.reset();
+                mp.release();
                 mp = null;
             }
             if (mp == null)
@@ -181,7 +181,7 @@ public class FirstView extends AppCompatActivity {
         }
         catch (Exception e)
         {
-
+            e.printStackTrace();
         }
 
     }

@@ -86,12 +86,12 @@ public class FirstViewTest {
     }
 
     @Test
-    public void tapPlaysTheTrackStopsTheOneBeforeAndOpensThePlayer() {
+    public void tapPlaysTheTrackReleasesTheOneBeforeAndOpensThePlayer() {
         list.performItemClick(null, 1, 0);
         MediaPlayer before = FirstView.mp;
         shadowOf(activity).getNextStartedActivity();
         list.performItemClick(null, 3, 0);
-        assertEquals(State.IDLE, shadowOf(before).getState());
+        assertEquals(State.END, shadowOf(before).getState());
         assertEquals(R.raw.t4, shadowOf(FirstView.mp).getSourceResId());
         assertTrue(FirstView.mp.isPlaying());
         assertEquals(HIGHLIGHT, color(row(3)));

@@ -62,8 +62,8 @@ public class CustomAdapter extends BaseAdapter
 
 
         convertView = inflater.inflate(R.layout.list_item, null);
-        ImageView imageList = (ImageView) convertView.findViewById(R.id.imageView);
-        TextView textList = (TextView) convertView.findViewById(R.id.textView);
+        ImageView imageList = convertView.findViewById(R.id.imageView);
+        TextView textList = convertView.findViewById(R.id.textView);
          imageList.setImageResource(Photo[position]);
         textList.setText(smalltext(Title[position]));
         // Odd positions get the darker shade and even ones the lighter, giving striped rows.

@@ -88,7 +88,7 @@ public class FirstView extends AppCompatActivity {
 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mainList = (ListView) findViewById(R.id.listView);
+        mainList = findViewById(R.id.listView);
         mainActivity = new MainActivity();
         // Either action bar may be absent, and a null bar throws here; each block swallows its own
         // exception so the other still runs and onCreate continues.

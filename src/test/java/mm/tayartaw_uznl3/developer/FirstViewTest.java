@@ -49,7 +49,7 @@ public class FirstViewTest {
                 .getLaunchIntentForPackage("mm.tayartaw_uznl3.developer");
         controller = Robolectric.buildActivity(FirstView.class, launch).setup();
         activity = controller.get();
-        list = (ListView) activity.findViewById(R.id.listView);
+        list = activity.findViewById(R.id.listView);
     }
 
     View row(int position) {
@@ -70,10 +70,10 @@ public class FirstViewTest {
         assertEquals(10, list.getAdapter().getCount());
         for (int i = 0; i < 10; i++) {
             View row = row(i);
-            TextView text = (TextView) row.findViewById(R.id.textView);
+            TextView text = row.findViewById(R.id.textView);
             assertEquals(activity.Title[i], text.getText().toString());
             assertEquals(Color.parseColor("#E30CEE"), text.getCurrentTextColor());
-            ImageView image = (ImageView) row.findViewById(R.id.imageView);
+            ImageView image = row.findViewById(R.id.imageView);
             assertEquals(R.mipmap.sayartaw, shadowOf(image.getDrawable()).getCreatedFromResId());
             int stripe = Color.parseColor(i % 2 == 1 ? "#F2FF93" : "#F6FFB5");
             assertEquals(i == 0 ? HIGHLIGHT : stripe, color(row));
